@@ -1,0 +1,18 @@
+package com.zenlenix.lk.ahibernate.util;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+public class DButil {
+	// 储存数据库的文件夹
+	public static String filePath = Environment.getExternalStorageDirectory()
+			.getPath() + "/" + "1_personcarddata";
+	public static SQLiteDatabase db=    SQLiteDatabase.openOrCreateDatabase(filePath+ "/sqlite.db", null);
+
+   public static synchronized SQLiteDatabase sqLiteDatabase(){
+	   	if(db==null){
+	   		db= SQLiteDatabase.openOrCreateDatabase(filePath+ "/sqlite.db", null);
+	   	}
+	   	return  db;
+	   }
+}
