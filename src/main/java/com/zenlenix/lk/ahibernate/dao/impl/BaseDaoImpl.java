@@ -73,7 +73,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 				T entity = clazz.newInstance();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
 					Field field = clazz.getField(cursor.getColumnName(i));
-					if (field == keyField) {
+					if (field.equals(keyField)) {
 						field.setInt(entity, cursor.getInt(i));
 					} else {
 						field.set(entity, cursor.getString(i));
