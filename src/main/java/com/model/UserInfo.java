@@ -1,17 +1,8 @@
 package com.model;
 
 /**
- * 身份证信息记录；keyId 为数据库主键
+ * 身份证信息记录：读卡 SDK 的 UserInfo 字段，加上数据库主键 keyId
  */
-public class UserInfo {
+public class UserInfo extends cn.com.rennevia.mobilereader.UserInfo {
 	public int keyId;
-	public String name;
-	public String sex;
-	public String nation;
-	public String brithday;
-	public String address;
-	public String id;
-	public String issue;
-	public String exper;
-	public String exper2;
 }

@@ -1,16 +1,7 @@
 package android.nfc.demo;
 
 /**
- * 身份证文本信息
+ * 身份证文本信息，字段同读卡 SDK 的 UserInfo
  */
-public class UserInfo {
-	public String name;
-	public String sex;
-	public String nation;
-	public String brithday;
-	public String address;
-	public String id;
-	public String issue;
-	public String exper;
-	public String exper2;
+public class UserInfo extends cn.com.rennevia.mobilereader.UserInfo {
 }
