@@ -159,6 +159,7 @@ public class CompaActivity extends Activity implements PhotoPickUtil.OnPhotoPick
         if (imageRes[select] != null) {
             imageRes[select].release();
             imageRes[select] = null;
+            flushView();
         }
         if (index == 0) {
             startExtract();

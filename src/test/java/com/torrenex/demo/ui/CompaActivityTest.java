@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.snetjob.JobResponse;
@@ -63,6 +65,19 @@ public class CompaActivityTest {
                 new JSONObject().put("confidence", 0.8734).put("result", "同一人")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("相似度: 87.34% Result:同一人", ((TextView) activity.findViewById(R.id.resultTV)).getText().toString());
+    }
+
+    /** A re-pick of slot 2 that is cancelled leaves that slot empty and the button disabled. */
+    @Test
+    public void cancelledRepickEmptiesSlot() throws Exception {
+        fillBothSlots();
+        ImageView slot2 = activity.findViewById(R.id.compaRL2);
+        slot2.performClick();
+        AppFlows.clickMenuItem(1);
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(sent, Activity.RESULT_CANCELED, null);
+        assertFalse(compare.isEnabled());
+        assertEquals(R.drawable.compare_add, shadowOf(slot2.getDrawable()).getCreatedFromResId());
     }
 
     /** A capture that failed fills no slot and toasts its code and message. */
