@@ -52,7 +52,7 @@ public class HttpConnect {
 		
 		String params = "";
 		try {
-			params = map.toString();
+			params = String.valueOf(map);
 			params = ("?" + params.replace("{", "").replace("}", "")
 					.replace(",", "&").replace(" ", "")).trim();
 			HttpPost httpPost = null;
@@ -79,8 +79,8 @@ public class HttpConnect {
 					CoreConnectionPNames.SO_TIMEOUT, 10000);
 			httpPost.addHeader("Accept", "applaction/json");
 			httpPost.addHeader("authentication", "appkey=" + appkey + ";sign="
-					+ sign + ";timestamp=" + timeStamp + ";appsecret="
-					+ appsecret + ";uniqueid=" + uniqueid + ";devicename="
+					+ sign + ";timestamp=" + timeStamp
+					+ ";uniqueid=" + uniqueid + ";devicename="
 					+ devicename);
 			
 			HttpResponse httpResponse = httpClient.execute(httpPost);

@@ -63,8 +63,11 @@ public class SignedPostTest {
                 byte[] sha1 = MessageDigest.getInstance("SHA-1")
                         .digest(("key1" + timestamp + "secret1").getBytes(StandardCharsets.UTF_8));
                 assertEquals("appkey=key1;sign=" + Base64.getEncoder().encodeToString(sha1) + ";timestamp=" + timestamp
-                        + ";appsecret=secret1;uniqueid=uid;devicename=dev", auth);
+                        + ";uniqueid=uid;devicename=dev", auth);
             }
+            assertEquals("{\"code\":\"200\"}",
+                    HttpConnect.doPost(url(server.getAddress().getPort()), null, "key1", "secret1", "dev", "uid"));
+            assertEquals("", body);
         } finally {
             server.stop(0);
         }

@@ -48,10 +48,9 @@ public class ParsePersonData {
 		try {
 			// The image starts after the header (19 bytes) plus the len1 bytes of text, and is
 			// len2 bytes long.
-			int len1 = src[15] << src[16] + 8;
-			int len2 = src[17] << src[18] + 8;
-			// A negative or oversized length, or a short source, lands in the catch and gives
-			// null.
+			int len1 = ((src[15] & 0xff) << 8) + (src[16] & 0xff);
+			int len2 = ((src[17] & 0xff) << 8) + (src[18] & 0xff);
+			// An oversized length, or a short source, lands in the catch and gives null.
 			byte[] imageByte = new byte[len2];
 			for (int i = 0; i < imageByte.length; i++) {
 				imageByte[i] = src[i + 19 + len1];
@@ -70,7 +69,7 @@ public class ParsePersonData {
 		try {
 			// The text length is read from the header bytes 15 and 16. The text itself starts at
 			// offset 19.
-			int len1 = src[15] << src[16] + 8;
+			int len1 = ((src[15] & 0xff) << 8) + (src[16] & 0xff);
 			byte[] content = new byte[len1];
 			for (int i = 0; i < content.length; i++) {
 				content[i] = src[i + 19];

@@ -87,10 +87,10 @@ public class ExtractSetActivity extends Activity {
                         // to 1..5, e.g. "9" is stored as "5" and "0" as "1", with a toast.
                         String num = timeout.getText().toString().trim();
                         if (!TextUtils.isEmpty(num)) {
-                            if (Integer.parseInt(num) > 5) {
+                            if (Double.parseDouble(num) > 5) {
                                 num = "5";
                                 Toast.makeText(ExtractSetActivity.this, "最多支持5个人脸", Toast.LENGTH_SHORT).show();
-                            } else if (Integer.parseInt(num) < 1) {
+                            } else if (Double.parseDouble(num) < 1) {
                                 num = "1";
                                 Toast.makeText(ExtractSetActivity.this, "最少支持1个人脸", Toast.LENGTH_SHORT).show();
                             }
@@ -132,7 +132,7 @@ public class ExtractSetActivity extends Activity {
                                 if (!TextUtils.isEmpty(num)) {
                                     // The delay has a lower bound of 2 and no upper bound, e.g.
                                     // "1" is stored as "2".
-                                    if (Integer.parseInt(num) < 2) {
+                                    if (Double.parseDouble(num) < 2) {
                                         num = "2";
                                         Toast.makeText(ExtractSetActivity.this, "时间太短了", Toast.LENGTH_SHORT).show();
                                     }

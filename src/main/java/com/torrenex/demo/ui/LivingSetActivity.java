@@ -113,7 +113,7 @@ public class LivingSetActivity extends Activity {
 								// to 5, so entering "3" stores and shows "5". The 0 is
 								// Toast.LENGTH_SHORT.
 								if (!TextUtils.isEmpty(txt)) {
-									if (Integer.parseInt(txt) < 5) {
+									if (Double.parseDouble(txt) < 5) {
 										txt = "5";
 										Toast.makeText(LivingSetActivity.this,
 												"时间太短了", 0).show();
@@ -138,7 +138,7 @@ public class LivingSetActivity extends Activity {
 					public void onCallBack(String txt, int which) {
 						if (!TextUtils.isEmpty(txt)) {
 							// Same rule as the time-out with a floor of 1, so "0" becomes "1".
-							if (Integer.parseInt(txt) < 1) {
+							if (Double.parseDouble(txt) < 1) {
 								txt = "1";
 								Toast.makeText(LivingSetActivity.this, "时间太短了",
 										0).show();

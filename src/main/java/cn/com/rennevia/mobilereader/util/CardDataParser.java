@@ -51,8 +51,8 @@ public final class CardDataParser {
     public static byte[] extractPayload(byte[] binary) {
         byte[] raw = null;
         try {
-            int cnt = binary[15] << (binary[16] + 8);
-            raw = new byte[(binary[17] << (binary[18] + 8))];
+            int cnt = ((binary[15] & 0xff) << 8) + (binary[16] & 0xff);
+            raw = new byte[(((binary[17] & 0xff) << 8) + (binary[18] & 0xff))];
             for (int i = 0; i < raw.length; i++) {
                 raw[i] = binary[(i + 19) + cnt];
             }
@@ -65,7 +65,7 @@ public final class CardDataParser {
     public static UserInfo parseUserInfo(byte[] binary) {
         UserInfo info = null;
         try {
-            int cnt = binary[15] << (binary[16] + 8);
+            int cnt = ((binary[15] & 0xff) << 8) + (binary[16] & 0xff);
             byte[] raw = new byte[cnt];
             for (int i = 0; i < cnt; i++) {
                 raw[i] = binary[i + 19];

@@ -83,7 +83,7 @@ public final class HttpPoster {
 
 			httppost.addHeader("Accept", "applaction/json");
 			httppost.addHeader("authentication", "appkey=" + appKey + ";" + "sign="
-					+ sign + ";" + "timestamp=" + timeStamp + ";" +"appsecret=" +appSecret
+					+ sign + ";" + "timestamp=" + timeStamp
 					+ ";uniqueid="+ uniqueid + ";devicename=" + devicename);
 
 			HttpResponse httpResponse = httpclient.execute(httppost);
