@@ -24,12 +24,8 @@ final class AuthValidateTask extends AsyncTask<Object, Object, String>{
 
 	private NFCReaderHelper helper;
 	
-	private AuthValidateTask(NFCReaderHelper context){
-		this.helper=context;
-	}
-	
-	AuthValidateTask(NFCReaderHelper context, byte unused){
-		this(context);
+	AuthValidateTask(NFCReaderHelper helper){
+		this.helper=helper;
 	}
 	
 	private String doAuthValidation(){

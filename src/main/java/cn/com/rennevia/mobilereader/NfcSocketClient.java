@@ -87,49 +87,49 @@ public static String connectMode="2";
 		try {
 			socket = new Socket();
 			socket.connect(new InetSocketAddress(
-					InetAddress.getByName(ip), Integer.valueOf(port).intValue()), 2000);// 设置超时2秒
+					InetAddress.getByName(ip), Integer.valueOf(port)), 2000);// 设置超时2秒
 			socket.setSoTimeout(3500);
 			Log.e("NFC_Reader",String.valueOf(socket.isConnected()));
 			BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),true);
-			String rt = "<ver=1.0&cmd=apply&devi_id="+deviceId+"&rand="+checksum(deviceId)+">\r\n";
-			out.write(rt);
+			String applyRequest = "<ver=1.0&cmd=apply&devi_id="+deviceId+"&rand="+checksum(deviceId)+">\r\n";
+			out.write(applyRequest);
 			out.flush();			
-			String m = br.readLine();
-			m = m.substring(1, m.length()-1);
-			String[] m2 = m.split("&");
+			String reply = br.readLine();
+			reply = reply.substring(1, reply.length()-1);
+			String[] replyFields = reply.split("&");
 			sharedSocket = new Socket();
-			InetSocketAddress remoteAddr = new InetSocketAddress(InetAddress.getByName(m2[1].split("=")[1].split(":")[0]), Integer.valueOf(m2[1].split("=")[1].split(":")[1]));
+			InetSocketAddress remoteAddr = new InetSocketAddress(InetAddress.getByName(replyFields[1].split("=")[1].split(":")[0]), Integer.valueOf(replyFields[1].split("=")[1].split(":")[1]));
 			sharedSocket.setTcpNoDelay(true); // 禁用 Nagle’s algorithm 优化 可以减少发送的包数量
 			sharedSocket.connect(remoteAddr, 2000); 
 			sharedSocket.setSoTimeout(5000); 
-			String deviceName = m2[2].split("=")[1];
-			String str1 = "";
+			String deviceName = replyFields[2].split("=")[1];
+			String serialHex = "";
 			if(deviceName != null)
 			{
 				String[] splitStr = deviceName.split("-");
 				if(splitStr[0].length()==8)
-					str1 = str1 + splitStr[0].substring(6, 8) + splitStr[0].substring(4, 6) +splitStr[0].substring(2, 4)+splitStr[0].substring(0, 2);
+					serialHex = serialHex + splitStr[0].substring(6, 8) + splitStr[0].substring(4, 6) +splitStr[0].substring(2, 4)+splitStr[0].substring(0, 2);
 				if(splitStr[1].length()==4)
-					str1 = str1 + splitStr[1].substring(2, 4) + splitStr[1].substring(0, 2);
+					serialHex = serialHex + splitStr[1].substring(2, 4) + splitStr[1].substring(0, 2);
 				if(splitStr[2].length()==4) 				
-					str1 = str1 + splitStr[2].substring(2, 4) + splitStr[2].substring(0, 2);
-					str1 = str1 + splitStr[3] + splitStr[4];
+					serialHex = serialHex + splitStr[2].substring(2, 4) + splitStr[2].substring(0, 2);
+					serialHex = serialHex + splitStr[3] + splitStr[4];
 			}
-			byte[] b2 = hexToBytes(str1);
-			byte[] p1 = new byte[b2.length+4+1+1];
-			p1[0] = (byte) 0xff;
-			p1[1] = (byte) 0xbb;
-			p1[2] = (byte) ((b2.length&0xff00)/0x100);
-			p1[3] = (byte) b2.length;
-			int total2 = 0;
-			for (int i = 0; i < b2.length; i++) {
-				p1[i+4] = b2[i];
-				total2 += b2[i];
+			byte[] serialBytes = hexToBytes(serialHex);
+			byte[] frame = new byte[serialBytes.length+4+1+1];
+			frame[0] = (byte) 0xff;
+			frame[1] = (byte) 0xbb;
+			frame[2] = (byte) ((serialBytes.length&0xff00)/0x100);
+			frame[3] = (byte) serialBytes.length;
+			int sum = 0;
+			for (int i = 0; i < serialBytes.length; i++) {
+				frame[i+4] = serialBytes[i];
+				sum += serialBytes[i];
 			}
-			p1[p1.length-2] = (byte) total2;
-			p1[p1.length-1] = (byte) 0xaa;
-			sharedSocket.getOutputStream().write(p1);
+			frame[frame.length-2] = (byte) sum;
+			frame[frame.length-1] = (byte) 0xaa;
+			sharedSocket.getOutputStream().write(frame);
 			sharedSocket.getOutputStream().flush();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,12 +202,12 @@ public static String connectMode="2";
 		return sb.toString();
 	}
 
-	public  static byte[] buildFrame(byte[] hands,byte[] payload)
+	public  static byte[] buildFrame(byte[] header,byte[] payload)
 	{
 		byte[] allbyte = new byte[5 + payload.length + 1];
 		for(int i=0;i<5;i++)
 		{
-			allbyte[i] = hands[i];
+			allbyte[i] = header[i];
 		}
 		allbyte[1] = (byte) ((allbyte.length - 3 & 0xff00) / 256);
 		allbyte[2] = (byte) (allbyte.length - 3);
@@ -216,11 +216,11 @@ public static String connectMode="2";
 			allbyte[5 + i] = payload[i];
 		}
 		
-		int total3 = 0;
+		int sum = 0;
 		for (int i = 1; i < allbyte.length; i++) {
-			total3 += allbyte[i];
+			sum += allbyte[i];
 		}
-		allbyte[allbyte.length-1] = (byte) total3;
+		allbyte[allbyte.length-1] = (byte) sum;
 		return allbyte;
 		
 	}
@@ -228,34 +228,34 @@ public static String connectMode="2";
 	//参数1：序列号(无中划线)  参数2：payload(hex)
 	public  static byte[] buildCommand(String serial, String payload)
 	{
-		byte[] hands = new byte[5];
-		hands[0] = (byte) 0xAA;
-		hands[3] = 0x01;
+		byte[] header = new byte[5];
+		header[0] = (byte) 0xAA;
+		header[3] = 0x01;
 		
-		byte[] sb = hexToBytes(serial);
-		byte[] payloadb = hexToBytes(payload);
+		byte[] serialBytes = hexToBytes(serial);
+		byte[] payloadBytes = hexToBytes(payload);
 		
-		byte[] allbyte = new byte[5 + sb.length + payloadb.length + 1];
+		byte[] allbyte = new byte[5 + serialBytes.length + payloadBytes.length + 1];
 		for(int i=0;i<5;i++)
 		{
-			allbyte[i] = hands[i];
+			allbyte[i] = header[i];
 		}
 		allbyte[1] = (byte) ((allbyte.length - 3 & 0xff00) / 256);
 		allbyte[2] = (byte) (allbyte.length - 3);
-		for(int i=0;i<sb.length;i++)
+		for(int i=0;i<serialBytes.length;i++)
 		{			
-			allbyte[5 + i] = sb[i];
+			allbyte[5 + i] = serialBytes[i];
 		}
-		for(int i=0;i<payloadb.length;i++)
+		for(int i=0;i<payloadBytes.length;i++)
 		{			
-			allbyte[5 + sb.length + i] = payloadb[i];
+			allbyte[5 + serialBytes.length + i] = payloadBytes[i];
 		}
 		
-		int total3 = 0;
+		int sum = 0;
 		for (int i = 1; i < allbyte.length; i++) {
-			total3 += allbyte[i];
+			sum += allbyte[i];
 		}
-		allbyte[allbyte.length-1] = (byte) total3;
+		allbyte[allbyte.length-1] = (byte) sum;
 		return allbyte;
 		
 	}

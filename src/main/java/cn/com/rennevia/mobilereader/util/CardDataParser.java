@@ -5,7 +5,6 @@ import cn.com.rennevia.mobilereader.UserInfo;
 import java.io.UnsupportedEncodingException;
 
 public final class CardDataParser {
-    private static String text;
 
     private static String decodeText(byte[] raw, String decodeName) {
         String decodedText = "";
@@ -29,19 +28,11 @@ public final class CardDataParser {
     public static byte[] hexToBytes(String hex) {
         byte[] bts = null;
         if (hex != null && !"".equals(hex)) {
-            int len;
             byte[] bytes = hex.getBytes();
             int n = bytes.length;
-            bts = new byte[(n / 2)];
-            int i = 0;
-            while (true) {
-                len = n;
-                if (i >= len) {
-                    break;
-                }
+            bts = new byte[n / 2];
+            for (int i = 0; i < n; i += 2) {
                 bts[i / 2] = (byte) Integer.parseInt(new String(bytes, i, 2), 16);
-                i += 2;
-                n = len;
             }
         }
         return bts;
@@ -102,14 +93,8 @@ public final class CardDataParser {
             int i;
             info = new UserInfo();
             byte[] name = new byte[30];
-            int i2 = 0;
-            while (true) {
-                i = i2;
-                if (i >= 30) {
-                    break;
-                }
+            for (i = 0; i < 30; i++) {
                 name[i] = raw[i];
-                i2 = i + 1;
             }
             info.name = decodeText(swapByteOrder(name), "UTF-16BE");
             byte[] sex = new byte[2];
@@ -129,32 +114,32 @@ public final class CardDataParser {
             info.nation = ethnicNameFromIndex(decodeText(swapByteOrder(nation), "UTF-16BE"));
             byte[] brith = new byte[16];
             for (i = 0; i < 16; i++) {
-                brith[i] = raw[(i + 50) - 14];
+                brith[i] = raw[i + 36];
             }
             info.brithday = CardFormatUtil.formatDate(decodeText(swapByteOrder(brith), "UTF-16BE"));
             byte[] addr = new byte[70];
             for (i = 0; i < 70; i++) {
-                addr[i] = raw[(i + 66) - 14];
+                addr[i] = raw[i + 52];
             }
             info.address = decodeText(swapByteOrder(addr), "UTF-16BE");
             byte[] id = new byte[36];
             for (i = 0; i < 36; i++) {
-                id[i] = raw[(i + 136) - 14];
+                id[i] = raw[i + 122];
             }
             info.id = decodeText(swapByteOrder(id), "UTF-16BE");
             byte[] issue = new byte[30];
             for (i = 0; i < 30; i++) {
-                issue[i] = raw[(i + 172) - 14];
+                issue[i] = raw[i + 158];
             }
             info.issue = decodeText(swapByteOrder(issue), "UTF-16BE");
             byte[] exper = new byte[16];
             for (i = 0; i < 16; i++) {
-                exper[i] = raw[(i + 202) - 14];
+                exper[i] = raw[i + 188];
             }
             info.exper = decodeText(swapByteOrder(exper), "UTF-16BE");
             byte[] exper2 = new byte[16];
             for (i = 0; i < 16; i++) {
-                exper2[i] = raw[(i + 218) - 14];
+                exper2[i] = raw[i + 204];
             }
             info.exper2 = decodeText(swapByteOrder(exper2), "UTF-16BE");
             return info;
@@ -356,7 +341,7 @@ public final class CardDataParser {
 
     // Swaps each pair of bytes in place
     private static byte[] swapByteOrder(byte[] b) {
-        byte temp = (byte) 0;
+        byte temp = 0;
         for (int i = 0; i < b.length; i++) {
             if (i % 2 == 0) {
                 temp = b[i];
