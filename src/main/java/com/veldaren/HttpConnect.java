@@ -38,15 +38,15 @@ public class HttpConnect {
 		 * SHA-1签名
 		 */
 		if(!TextUtils.isEmpty(appkey)&&!TextUtils.isEmpty(appsecret)){
-			String sss = appkey + timeStamp + appsecret;
-			MessageDigest md5 = null;
+			String signStr = appkey + timeStamp + appsecret;
+			MessageDigest sha1 = null;
 			try {
-				md5 = MessageDigest.getInstance("SHA-1");
+				sha1 = MessageDigest.getInstance("SHA-1");
 			} catch (NoSuchAlgorithmException e) {e.printStackTrace();}
-			byte[] ss = md5.digest(sss.getBytes());
+			byte[] sha1Arr = sha1.digest(signStr.getBytes());
 
-			byte[] sas = Base64.encodeBase64(ss, true);
-			sign = new String(sas).trim();
+			byte[] base64 = Base64.encodeBase64(sha1Arr, true);
+			sign = new String(base64).trim();
 		}
 		
 		
@@ -55,10 +55,9 @@ public class HttpConnect {
 			params = String.valueOf(map);
 			params = ("?" + params.replace("{", "").replace("}", "")
 					.replace(",", "&").replace(" ", "")).trim();
-			HttpPost httpPost = null;
 			Log.i("net", "post : url >> " + url + "; map >> " + params);
 
-			httpPost = new HttpPost(url);
+			HttpPost httpPost = new HttpPost(url);
 			/* 添加请求参数到请求对象 */
 			List<BasicNameValuePair> params2 = new ArrayList<BasicNameValuePair>();
 			if (map != null && map.size() > 0) {

@@ -33,10 +33,10 @@ public class StartAdWebviewActivity extends Activity implements View.OnClickList
 	
 	@SuppressLint("NewApi")
 	private void initWebView(){
-		ll_login_title_back = (LinearLayout)findViewById(R.id.ll_app_back);
+		ll_login_title_back = findViewById(R.id.ll_app_back);
 		ll_login_title_back.setOnClickListener(this);
 		
-		webview_start = (WebView)findViewById(R.id.webview_start);
+		webview_start = findViewById(R.id.webview_start);
 		WebSettings webSetting = webview_start.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setAllowFileAccess(true);

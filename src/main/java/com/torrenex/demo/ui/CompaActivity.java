@@ -70,10 +70,10 @@ public class CompaActivity extends Activity implements PhotoPickUtil.OnPhotoPick
         // Initialised before any request is sent from the compare button.
         FVSdk.getDefault().init(this, "YOUR_FVSDK_KEY");
         imageRes = new ImageRes[2];
-        butTV1 = (TextView) findViewById(R.id.butTV1);
-        resultTV = (TextView) findViewById(R.id.resultTV);
-        compaRL1 = (SelectPicView) findViewById(R.id.compaRL1);
-        compaRL2 = (SelectPicView) findViewById(R.id.compaRL2);
+        butTV1 = findViewById(R.id.butTV1);
+        resultTV = findViewById(R.id.resultTV);
+        compaRL1 = findViewById(R.id.compaRL1);
+        compaRL2 = findViewById(R.id.compaRL2);
         pickUtil = new PhotoPickUtil(CompaActivity.this, false, 0, 0, CompaActivity.this);
         compaRL1.setCallback("compaRL1", this);
         compaRL2.setCallback("compaRL2", this);

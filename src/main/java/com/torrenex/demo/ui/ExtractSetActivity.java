@@ -33,15 +33,15 @@ public class ExtractSetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_demo_extract_setting);
-        extractModeTV = (TextView) findViewById(R.id.extractModeTV);
-        extractFaceCountTV = (TextView) findViewById(R.id.extractFaceCountTV);
-        extractDelayTV = (TextView) findViewById(R.id.extractDelayTV);
-        cameraTV = (TextView) findViewById(R.id.cameraTV);
+        extractModeTV = findViewById(R.id.extractModeTV);
+        extractFaceCountTV = findViewById(R.id.extractFaceCountTV);
+        extractDelayTV = findViewById(R.id.extractDelayTV);
+        cameraTV = findViewById(R.id.cameraTV);
         // Shows the values currently held by Preference.
-        extractModeTV.setText((Preference.getEParam("extract_mode")));
-        extractFaceCountTV.setText((Preference.getEParam("extract_face_count")));
-        extractDelayTV.setText((Preference.getEParam("extract_delay")));
-        cameraTV.setText((Preference.getEParam("camera")));
+        extractModeTV.setText(Preference.getEParam(Constants.EXTRACT_MODE));
+        extractFaceCountTV.setText(Preference.getEParam(Constants.EXTRACT_FACE_COUNT));
+        extractDelayTV.setText(Preference.getEParam(Constants.EXTRACT_DELAY));
+        cameraTV.setText(Preference.getEParam(Constants.CAMERA));
 
         //前端采集模式
         findViewById(R.id.extractModeRL).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class ExtractSetActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         extractModeTV.setText(Constants.extract_model[which]);
-                        Preference.setEParam("extract_mode", Constants.extract_model[which]);
+                        Preference.setEParam(Constants.EXTRACT_MODE, Constants.extract_model[which]);
                     }
                 });
                 builder.show();
@@ -73,7 +73,7 @@ public class ExtractSetActivity extends Activity {
                 // suppressed lint warning.
                 View view = inflater.inflate(R.layout.layout_dialog_timeout,
                         null);
-                final EditText timeout = (EditText) view
+                final EditText timeout = view
                         .findViewById(R.id.timeOutET);
                 timeout.setHint(R.string.extract_face_count_hit);
                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -95,7 +95,7 @@ public class ExtractSetActivity extends Activity {
                                 Toast.makeText(ExtractSetActivity.this, "最少支持1个人脸", Toast.LENGTH_SHORT).show();
                             }
                             extractFaceCountTV.setText(num);
-                            Preference.setEParam("extract_face_count", num);
+                            Preference.setEParam(Constants.EXTRACT_FACE_COUNT, num);
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class ExtractSetActivity extends Activity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.layout_dialog_timeout,
                         null);
-                final EditText timeout = (EditText) view
+                final EditText timeout = view
                         .findViewById(R.id.timeOutET);
                 timeout.setHint(R.string.extract_delay_hit);
                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -137,7 +137,7 @@ public class ExtractSetActivity extends Activity {
                                         Toast.makeText(ExtractSetActivity.this, "时间太短了", Toast.LENGTH_SHORT).show();
                                     }
                                     extractDelayTV.setText(num);
-                                    Preference.setEParam("extract_delay", num);
+                                    Preference.setEParam(Constants.EXTRACT_DELAY, num);
                                 }
                             }
                         });
@@ -158,7 +158,7 @@ public class ExtractSetActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         cameraTV.setText(Constants.camera[which]);
-                        Preference.setEParam("camera", Constants.camera[which]);
+                        Preference.setEParam(Constants.CAMERA, Constants.camera[which]);
                     }
                 });
                 builder.show();

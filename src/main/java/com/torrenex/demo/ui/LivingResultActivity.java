@@ -30,7 +30,7 @@ public class LivingResultActivity extends Activity {
             if (code == 0) {
                 String path = data.getStringExtra("path");
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                ImageView pic = (ImageView) findViewById(R.id.picIV);
+                ImageView pic = findViewById(R.id.picIV);
                 pic.setImageBitmap(bitmap);
             } else {
                 String msg = data.getStringExtra("mess");

@@ -28,7 +28,7 @@ public class LivingSetActivity extends Activity {
 		return new Intent(act, LivingSetActivity.class);
 	}
 
-	private TextView saveModeTV;
+	private TextView safeModeTV;
 	private TextView checkModeTV;
 	private TextView timeOutTV;
 	private TextView delayTV;
@@ -41,17 +41,17 @@ public class LivingSetActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_demo_living_setting);
-		saveModeTV = (TextView) findViewById(R.id.safeModeTV);
-		checkModeTV = (TextView) findViewById(R.id.checkModeTV);
-		timeOutTV = (TextView) findViewById(R.id.timeOutTV);
-		delayTV = (TextView) findViewById(R.id.delayTV);
-		cameraTV = (TextView) findViewById(R.id.cameraTV);
-		showDefIV = (ImageView) findViewById(R.id.showDefIV);
-		showLocIV = (ImageView) findViewById(R.id.showLocIV);
-		resultJumpIV = (ImageView) findViewById(R.id.resultJumpIV);
+		safeModeTV = findViewById(R.id.safeModeTV);
+		checkModeTV = findViewById(R.id.checkModeTV);
+		timeOutTV = findViewById(R.id.timeOutTV);
+		delayTV = findViewById(R.id.delayTV);
+		cameraTV = findViewById(R.id.cameraTV);
+		showDefIV = findViewById(R.id.showDefIV);
+		showLocIV = findViewById(R.id.showLocIV);
+		resultJumpIV = findViewById(R.id.resultJumpIV);
 
 		// Preference.getLivingParam must already have filled the map, or each lookup returns null.
-		saveModeTV.setText(Preference.getLParam(Constants.SAFE_MODE));
+		safeModeTV.setText(Preference.getLParam(Constants.SAFE_MODE));
 		checkModeTV.setText(Preference.getLParam(Constants.CHECK_MODE));
 		timeOutTV.setText(Preference.getLParam(Constants.TIME_OUT));
 		delayTV.setText(Preference.getLParam(Constants.DELAY));
@@ -76,7 +76,7 @@ public class LivingSetActivity extends Activity {
 
 					@Override
 					public void onCallBack(String txt, int which) {
-						saveModeTV.setText(txt);
+						safeModeTV.setText(txt);
 						Preference.setLParam(Constants.SAFE_MODE, txt);
 					}
 				});
@@ -110,13 +110,12 @@ public class LivingSetActivity extends Activity {
 							@Override
 							public void onCallBack(String txt, int which) {
 								// Empty input keeps the previous value. Values below 5 are raised
-								// to 5, so entering "3" stores and shows "5". The 0 is
-								// Toast.LENGTH_SHORT.
+								// to 5, so entering "3" stores and shows "5".
 								if (!TextUtils.isEmpty(txt)) {
 									if (Double.parseDouble(txt) < 5) {
 										txt = "5";
 										Toast.makeText(LivingSetActivity.this,
-												"时间太短了", 0).show();
+												"时间太短了", Toast.LENGTH_SHORT).show();
 									}
 									timeOutTV.setText(txt);
 									Preference
@@ -141,7 +140,7 @@ public class LivingSetActivity extends Activity {
 							if (Double.parseDouble(txt) < 1) {
 								txt = "1";
 								Toast.makeText(LivingSetActivity.this, "时间太短了",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							delayTV.setText(txt);
 							Preference.setLParam(Constants.DELAY, txt);

@@ -26,7 +26,7 @@ public class OcrSetActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_demo_ocr_setting);
-		scanTypeTV = (TextView) findViewById(R.id.scanTypeTV);
+		scanTypeTV = findViewById(R.id.scanTypeTV);
 		// Preference.getOcrParam must have run first, or the lookup returns null.
 		scanTypeTV.setText(Preference.getOParam(Constants.OCR_SCAN_MODE));
 

@@ -54,7 +54,7 @@ public class Constants {
 	public static final String[] camera = { "前置", "后置" };
 
 	/**
-	 * Entry 0 matches the literal default in Preference.getOcrParam. The two must change together.
+	 * Entry 0 is the default Preference.getOcrParam uses when nothing is saved.
 	 */
 	public static final String[] ocr_scan_type = { "(正、反)面都扫描",
 			"只扫描正面", "只扫描反面" };
@@ -71,7 +71,7 @@ public class Constants {
 	public static final String EXTRACT_DELAY = "extract_delay";
 
 	/**
-	 * Entry 0 matches the literal default in Preference.getExtractParam.
+	 * Entry 0 is the default Preference.getExtractParam uses when nothing is saved.
 	 */
 	public static final String[] extract_model = { "最高分", "最大脸", "最中间" };
 

@@ -54,7 +54,7 @@ public class ItemAdapter extends BaseAdapter {
 					.inflate(R.layout.layout_item_butt, null);
 		String txt = list.get(position);
 		((TextView) convertView.findViewById(R.id.bankcardTV)).setText(txt);
-		TextView setting = (TextView) convertView.findViewById(R.id.setting);
+		TextView setting = convertView.findViewById(R.id.setting);
 		// The tag carries the label, so the click handler knows which screen to open without the
 		// position.
 		setting.setTag(txt);

@@ -41,11 +41,11 @@ public class Preference {
 	}
 
 	/**
-	 * Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
+	 * commit writes synchronously on the calling thread.
 	 */
 	public static void writeLivingParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.LCONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		Iterator<Map.Entry<String, String>> it = lParam.entrySet().iterator();
 		while (it.hasNext()) {
@@ -61,7 +61,7 @@ public class Preference {
 	 */
 	public static void getLivingParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.LCONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		lParam.put(Constants.SAFE_MODE,
 				sp.getString(Constants.SAFE_MODE, Constants.safe_model[0]));
 		lParam.put(Constants.CHECK_MODE,
@@ -93,7 +93,7 @@ public class Preference {
 
 	public static void writeOcrParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.OCONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		Iterator<Map.Entry<String, String>> it = OParam.entrySet().iterator();
 		while (it.hasNext()) {
@@ -104,13 +104,13 @@ public class Preference {
 	}
 
 	/**
-	 * The default is the literal first entry of Constants.ocr_scan_type.
+	 * The default is the first entry of Constants.ocr_scan_type.
 	 */
 	public static void getOcrParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.OCONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		OParam.put(Constants.OCR_SCAN_MODE,
-				sp.getString(Constants.OCR_SCAN_MODE, "(正、反)面都扫描"));
+				sp.getString(Constants.OCR_SCAN_MODE, Constants.ocr_scan_type[0]));
 	}
 	
 	public static boolean getEParams(String key) {
@@ -128,7 +128,7 @@ public class Preference {
 
 	public static void writeExtractParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.OCONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		Iterator<Map.Entry<String, String>> it = EParam.entrySet().iterator();
 		while (it.hasNext()) {
@@ -139,16 +139,16 @@ public class Preference {
 	}
 
 	/**
-	 * Defaults are mode "最高分", face count "1", delay "2" and camera "前置", each the literal first
-	 * choice or starting value.
+	 * Defaults are mode "最高分", face count "1", delay "2" and camera "前置", each the first choice
+	 * or starting value.
 	 */
 	public static void getExtractParam(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(Constants.OCONFIG,
-				0);
-		EParam.put(Constants.EXTRACT_MODE, sp.getString(Constants.EXTRACT_MODE, "最高分"));
+				Context.MODE_PRIVATE);
+		EParam.put(Constants.EXTRACT_MODE, sp.getString(Constants.EXTRACT_MODE, Constants.extract_model[0]));
 		EParam.put(Constants.EXTRACT_FACE_COUNT, sp.getString(Constants.EXTRACT_FACE_COUNT, "1"));
 		EParam.put(Constants.EXTRACT_DELAY, sp.getString(Constants.EXTRACT_DELAY, "2"));
-		EParam.put(Constants.CAMERA, sp.getString(Constants.CAMERA, "前置"));
+		EParam.put(Constants.CAMERA, sp.getString(Constants.CAMERA, Constants.camera[0]));
 
 	}
 }

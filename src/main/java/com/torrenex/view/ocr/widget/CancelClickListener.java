@@ -7,10 +7,8 @@ import android.view.View;
  */
 final class CancelClickListener implements View.OnClickListener {
 	
-	@SuppressWarnings("all")
 	private final MenuPopWin menuPopWin;
 	
-	@SuppressWarnings("all")
 	CancelClickListener(MenuPopWin menuPopWin) {
 		this.menuPopWin = menuPopWin;
 	}

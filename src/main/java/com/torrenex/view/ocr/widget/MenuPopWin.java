@@ -100,7 +100,7 @@ public class MenuPopWin extends PopupWindow {
 			// 显示标题视图控件。
 			view.findViewById(R.id.menu_title_area).setVisibility(View.VISIBLE);
 			// 设置标题文本。
-			TextView titleText = (TextView) view.findViewById(R.id.menu_title);
+			TextView titleText = view.findViewById(R.id.menu_title);
 			titleText.setText(title);
 			// 判断是否设置了标题样式。
 			if (titleStyle > 0) {
@@ -109,13 +109,13 @@ public class MenuPopWin extends PopupWindow {
 			}
 		}
 		
-		LinearLayout contaier = (LinearLayout) view.findViewById(R.id.menu_item_area);
+		LinearLayout container = view.findViewById(R.id.menu_item_area);
 		int index = 1;
 		for (String str : text) {
 			if (!TextUtils.isEmpty(str)) {
 				String id = String.format("fv_menu_item%d", index);
 				LinearLayout linear = createMenuItem(context.getResources(), str, id);
-				contaier.addView(linear);
+				container.addView(linear);
 				index++;
 			}
 		}
