@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the image upload and what its handler receives. */
+/** The image upload and what its handler receives. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpMultipartMorePostTest {
 

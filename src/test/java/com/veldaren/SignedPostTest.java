@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the signed form POST of HttpPoster.postSigned and HttpConnect.doPost. */
+/** The signed form POST of HttpPoster.postSigned and HttpConnect.doPost. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedPostTest {
 

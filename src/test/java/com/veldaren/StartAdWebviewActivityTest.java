@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartAdWebviewActivityTest {
 
-    /** J9: the portal page loads; back sets result 10001 and closes; the back bar closes. */
+    /** The portal page loads; back sets result 10001 and closes; the back bar closes. */
     @Test
     public void loadsPortalAndCloses() {
         StartAdWebviewActivity activity = Robolectric.setupActivity(StartAdWebviewActivity.class);

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** J16: the program prints the fields of its built-in dump. */
+/** The program prints the fields of its built-in dump. */
 public class ParsePersonDataTest {
 
     @Test

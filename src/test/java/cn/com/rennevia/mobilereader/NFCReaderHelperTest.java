@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.LicenceServer;
 
-/** J10: the silent licence check against the licence server stand-in (stubs/hosts points at it). */
+/** The silent licence check against the licence server stand-in (stubs/hosts points at it). */
 @RunWith(RobolectricTestRunner.class)
 public class NFCReaderHelperTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12, J13: the reader-server connection and the command frames. */
+/** The reader-server connection and the command frames. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcSocketClientTest {
 

@@ -45,7 +45,7 @@ public class CompaActivityTest {
         AppFlows.pickImage(activity);
     }
 
-    /** J7: the button needs both slots; the SDK stand-in refuses the licence and that is toasted. */
+    /** The button needs both slots; the SDK stand-in refuses the licence and that is toasted. */
     @Test
     public void compareIsRefusedByLicence() throws Exception {
         assertFalse(compare.isEnabled());

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LivingResultActivityTest {
 
-    /** J8: a code other than 0 shows no image and toasts the code and message. */
+    /** A code other than 0 shows no image and toasts the code and message. */
     @Test
     public void failedCaptureToasts() {
         Intent intent = new Intent().putExtra("code", 3).putExtra("mess", "timeout");

@@ -34,7 +34,7 @@ public class MainActivityTest {
         shadowOf(list).populateItems();
     }
 
-    /** J1, and the README's start: prints what the main screen shows. */
+    /** The README's start: prints what the main screen shows. */
     @Test
     public void launcherShowsMainScreen() {
         StringBuilder screen = new StringBuilder();
@@ -52,7 +52,7 @@ public class MainActivityTest {
                 + "[前端采集] 设置\n[人脸比对]\n[活体检测] 设置\n[OCR检测] 设置\n", screen.toString());
     }
 
-    /** J2, J8: capture from the 前端采集 menu opens the result screen showing the saved frame. */
+    /** Capture from the 前端采集 menu opens the result screen showing the saved frame. */
     @Test
     public void captureOpensResultScreen() {
         shadowOf(list).performItemClick(0);
@@ -71,7 +71,7 @@ public class MainActivityTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.picIV)).getDrawable());
     }
 
-    /** J3: a gallery pick shows the picture in the living panel. */
+    /** A gallery pick shows the picture in the living panel. */
     @Test
     public void galleryPickShowsLivingPanel() throws Exception {
         View living = activity.findViewById(R.id.living);

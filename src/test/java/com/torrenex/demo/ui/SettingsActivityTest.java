@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5, J6: the settings screens, their bounds, and what survives a restart. */
+/** The settings screens, their bounds, and what survives a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the reading-status runnables post what=1000 to CardReader.handler. */
+/** The reading-status runnables post what=1000 to CardReader.handler. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTaskTest {
 

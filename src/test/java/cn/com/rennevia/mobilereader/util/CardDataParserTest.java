@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J14: the fields and the photo block of a card dump. */
+/** The fields and the photo block of a card dump. */
 public class CardDataParserTest {
 
     private static final byte[] DUMP = CardDataParser.hexToBytes(ParsePersonData.data);

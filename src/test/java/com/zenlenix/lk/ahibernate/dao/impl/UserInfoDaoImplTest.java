@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: person records on DButil's database, on a fresh device. */
+/** Person records on DButil's database, on a fresh device. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDaoImplTest {
 
