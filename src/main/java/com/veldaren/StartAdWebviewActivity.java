@@ -19,7 +19,7 @@ public class StartAdWebviewActivity extends Activity implements View.OnClickList
 	private Context context;
 	private WebView webview_start;
 	private String loadUrl = "";
-	private LinearLayout ll_login_title_back;
+	private LinearLayout ll_app_back;
 	private String adId = "";
 	
 	@Override
@@ -33,8 +33,8 @@ public class StartAdWebviewActivity extends Activity implements View.OnClickList
 	
 	@SuppressLint("NewApi")
 	private void initWebView(){
-		ll_login_title_back = findViewById(R.id.ll_app_back);
-		ll_login_title_back.setOnClickListener(this);
+		ll_app_back = findViewById(R.id.ll_app_back);
+		ll_app_back.setOnClickListener(this);
 		
 		webview_start = findViewById(R.id.webview_start);
 		WebSettings webSetting = webview_start.getSettings();

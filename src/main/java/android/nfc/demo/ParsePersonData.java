@@ -87,10 +87,10 @@ public class ParsePersonData {
 	 * fields at 188 and 204. The data must be at least 220 bytes, or the whole call returns null.
 	 */
 	public static UserInfo anayleData(byte[] data) {
-		UserInfo UserInfo1;
+		UserInfo userInfo;
 		try {
 			// 读取证件信息
-			UserInfo1 = new UserInfo();
+			userInfo = new UserInfo();
 			// 读取姓名,15个字
 			byte[] temp = new byte[30];
 			for (int i = 0; i < temp.length; i++) {
@@ -99,47 +99,47 @@ public class ParsePersonData {
 			// The copy is byte-swapped before decoding. Skipping this step would garble every
 			// character.
 			temp = hexBytesH2L(temp);
-			UserInfo1.name = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.name);
+			userInfo.name = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.name);
 			// 读取性别
 			temp = new byte[2];
 			for (int i = 0; i < temp.length; i++) {
 				temp[i] = data[i + 15 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.sex = hexByes2String(temp, "UTF-16BE");
+			userInfo.sex = hexByes2String(temp, "UTF-16BE");
 			// Only "1" maps to 男. Every other value, including an empty one, maps to 女.
-			if (UserInfo1.sex.equals("1")) {
-				UserInfo1.sex = "男";
+			if (userInfo.sex.equals("1")) {
+				userInfo.sex = "男";
 			} else {
-				UserInfo1.sex = "女";
+				userInfo.sex = "女";
 			}
 
-			System.out.println(UserInfo1.sex);
+			System.out.println(userInfo.sex);
 			// 读取民族
 			temp = new byte[4];
 			for (int i = 0; i < temp.length; i++) {
 				temp[i] = data[i + 15 * 2 + 1 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.nation = GetNationName(hexByes2String(temp, "UTF-16BE"));
-			System.out.println(UserInfo1.nation);
+			userInfo.nation = GetNationName(hexByes2String(temp, "UTF-16BE"));
+			System.out.println(userInfo.nation);
 			// 读取出生日期
 			temp = new byte[16];
 			for (int i = 0; i < temp.length; i++) {
 				temp[i] = data[i + 15 * 2 + 1 * 2 + 2 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.brithday = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.brithday);
+			userInfo.brithday = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.brithday);
 			// 读取家庭地址
 			temp = new byte[70];
 			for (int i = 0; i < temp.length; i++) {
 				temp[i] = data[i + 15 * 2 + 1 * 2 + 2 * 2 + 8 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.address = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.address);
+			userInfo.address = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.address);
 
 			// 读取证件号码
 			temp = new byte[36];
@@ -147,8 +147,8 @@ public class ParsePersonData {
 				temp[i] = data[i + 15 * 2 + 1 * 2 + 2 * 2 + 8 * 2 + 35 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.id = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.id);
+			userInfo.id = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.id);
 
 			// 读取签发机关
 			temp = new byte[30];
@@ -157,8 +157,8 @@ public class ParsePersonData {
 						+ 18 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.issue = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.issue);
+			userInfo.issue = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.issue);
 
 			// 读取有效期限
 			temp = new byte[16];
@@ -167,8 +167,8 @@ public class ParsePersonData {
 						+ 18 * 2 + 15 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.exper = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.exper);
+			userInfo.exper = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.exper);
 
 			// 读取有效期限
 			temp = new byte[16];
@@ -177,12 +177,12 @@ public class ParsePersonData {
 						+ 18 * 2 + 15 * 2 + 8 * 2];
 			}
 			temp = hexBytesH2L(temp);
-			UserInfo1.exper2 = hexByes2String(temp, "UTF-16BE");
-			System.out.println(UserInfo1.exper2);
+			userInfo.exper2 = hexByes2String(temp, "UTF-16BE");
+			System.out.println(userInfo.exper2);
 		} catch (Exception e) {
 			return null;
 		}
-		return UserInfo1;
+		return userInfo;
 	}
 
 	/**
