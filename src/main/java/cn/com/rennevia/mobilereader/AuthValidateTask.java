@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import cn.com.rennevia.mobilereader.reader.CardReader;
-import cn.com.rennevia.mobilereader.reader.ReaderPreferences;
+import cn.com.rennevia.mobilereader.reader.R;
 import cn.com.rennevia.mobilereader.util.HttpPoster;
 
 import java.io.BufferedReader;
@@ -24,8 +24,12 @@ final class AuthValidateTask extends AsyncTask<Object, Object, String>{
 
 	private NFCReaderHelper helper;
 	
-	AuthValidateTask(NFCReaderHelper helper){
-		this.helper=helper;
+	private AuthValidateTask(NFCReaderHelper context){
+		this.helper=context;
+	}
+	
+	AuthValidateTask(NFCReaderHelper context, byte unused){
+		this(context);
 	}
 	
 	private String doAuthValidation(){
@@ -139,9 +143,9 @@ final class AuthValidateTask extends AsyncTask<Object, Object, String>{
 					NfcSocketClient.deviceId=nfcDeviceId;
 					
 					try {
-						ReaderPreferences.saveValue(helper.context, "nfc_ip", serverIp);
-						ReaderPreferences.saveValue(helper.context, "nfc_port", serverPort);
-						ReaderPreferences.saveValue(helper.context, "nfc_deviceId", nfcDeviceId);
+						R.saveValue(helper.context, "nfc_ip", serverIp);
+						R.saveValue(helper.context, "nfc_port", serverPort);
+						R.saveValue(helper.context, "nfc_deviceId", nfcDeviceId);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -149,9 +153,9 @@ final class AuthValidateTask extends AsyncTask<Object, Object, String>{
 					try {
 						if(code!=null&&(!"200".equals(code)||"400".equals(code))){
 							try {
-								ReaderPreferences.saveValue(helper.context, "nfc_ip", "");
-								ReaderPreferences.saveValue(helper.context, "nfc_port", "");
-								ReaderPreferences.saveValue(helper.context, "nfc_deviceId", "");
+								R.saveValue(helper.context, "nfc_ip", "");
+								R.saveValue(helper.context, "nfc_port", "");
+								R.saveValue(helper.context, "nfc_deviceId", "");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

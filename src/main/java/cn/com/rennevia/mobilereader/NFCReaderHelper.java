@@ -17,7 +17,7 @@ public class NFCReaderHelper {
 		this.context = context;
 		NFCReaderHelper.appKey = appKey;
 		NFCReaderHelper.appSecret = appSecret;
-		new AuthValidateTask(this).execute();
+		new AuthValidateTask(this, (byte) 0).execute();
 	}
 
 	void toast(String message) {

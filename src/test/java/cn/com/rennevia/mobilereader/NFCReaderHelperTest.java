@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import cn.com.rennevia.mobilereader.reader.ReaderPreferences;
+import cn.com.rennevia.mobilereader.reader.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,9 @@ public class NFCReaderHelperTest {
 
     @Test
     public void refusalEmptiesSavedServerAndToastsMessage() throws Exception {
-        ReaderPreferences.saveValue(context, "nfc_ip", "reader.example");
-        ReaderPreferences.saveValue(context, "nfc_port", "7000");
-        ReaderPreferences.saveValue(context, "nfc_deviceId", "dev-1");
+        R.saveValue(context, "nfc_ip", "reader.example");
+        R.saveValue(context, "nfc_port", "7000");
+        R.saveValue(context, "nfc_deviceId", "dev-1");
         HttpServer server = LicenceServer.start();
         try {
             assertEquals("授权码未授权", checkAndWaitForToast());

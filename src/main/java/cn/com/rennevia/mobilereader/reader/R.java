@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 读卡 SDK 的本地存储
  */
-public final class ReaderPreferences {
+public final class R {
 	static final String PREFS_NAME = "nfc_reader";
 
 	public static void saveValue(Context context, String key, String value) {
